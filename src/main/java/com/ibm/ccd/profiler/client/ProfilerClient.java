@@ -133,6 +133,9 @@ public class ProfilerClient {
 		recording.setDestination(null);
 		recording.stop();
 		if (file == null || !"".equals(params.get("FILE_NAME"))) {
+			if (file != null) {
+				Files.deleteIfExists(file); // left empty since the start, for the save on exit
+			}
 			file = file(params, kind, ".jfr");
 		}
 		write(recordings(kind), file);
