@@ -26,22 +26,8 @@ public final class __jprofiler extends weblogic.servlet.jsp.JspBase implements w
 
     static int subMenu = ResourceList.PAGE_OBJ_JPROFILER;
 
-	String serviceType = "";
-	String serviceName = "";
 
-	String message = "";
-
-	String cpuStatus = "";
-	String objStatus = "";
-
-	String cpuStatusTooltip = "";
-	String objStatusTooltip = "";
-
-	ProfilerClient profClient = null;
-
-	AustinContext ctx = null;
-
-  String getTooltip(String status){
+  String getTooltip(AustinContext ctx, String status){
 
 	  if("started".equalsIgnoreCase(status)){
 	  	return ctx.getMessage(ResourceList.PROFILER_INFO_STARTED);
@@ -329,7 +315,21 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 			writeText(response,out,text10,text10Bytes);
 			writeText(response,out,text11,text11Bytes);
 	try{
-	  this.ctx = (AustinContext)request.getAttribute("ctx");	  
+	String serviceType = "";
+	String serviceName = "";
+
+	String message = "";
+
+	String cpuStatus = "";
+	String objStatus = "";
+
+	String cpuStatusTooltip = "";
+	String objStatusTooltip = "";
+
+	ProfilerClient profClient = null;
+
+	AustinContext ctx = null;
+	  ctx = (AustinContext)request.getAttribute("ctx");	  
 	  
 	  message = request.getParameter("message");
 	  if(message!=null){
@@ -388,9 +388,9 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 		profClient = (ProfilerClient)request.getAttribute("profiler_client");
 
 		cpuStatus = profClient.getCpuStatus();
-		cpuStatusTooltip = this.getTooltip(cpuStatus);
+		cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 		objStatus = profClient.getObjStatus();
-		objStatusTooltip = this.getTooltip(objStatus);
+		objStatusTooltip = getTooltip(ctx, objStatus);
 
 		Hashtable params = new Hashtable();
 
@@ -407,7 +407,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 			allocMode = allocMode==null?"":allocMode;
 
 			params.put("SERVICE_TYPE",serviceType);
-			params.put("SERVICE_NAME",this.serviceName);
+			params.put("SERVICE_NAME",serviceName);
 
 			params.put("FILE_NAME",fileName);
 			params.put("LEVEL_OF_DETAIL",cpuCapture);
@@ -437,8 +437,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 					}else{
 						message = ctx.getMessage(ResourceList.PROFILER_INFO_CPU_PROFILING_ALREADY_STARTED);
 					}
-					this.cpuStatus = profClient.getCpuStatus();
-					this.cpuStatusTooltip = this.getTooltip(cpuStatus);
+					cpuStatus = profClient.getCpuStatus();
+					cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 				}catch(Throwable t){
 					message = ctx.getMessage(ResourceList.PROFILER_ERROR_STARTING_CPU_PROFILING,new Object[]{escapeHtml(String.valueOf(serviceType))})+" : "+escapeHtml(String.valueOf(t.getMessage()));
 					message = "<font color='red'>"+message+"</font>";
@@ -452,8 +452,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 					}else{
 						message = ctx.getMessage(ResourceList.PROFILER_INFO_OBJ_PROFILING_ALREADY_STARTED);
 					}
-					this.objStatus = profClient.getObjStatus();
-					this.objStatusTooltip = this.getTooltip(objStatus);
+					objStatus = profClient.getObjStatus();
+					objStatusTooltip = getTooltip(ctx, objStatus);
 				}catch(Throwable t){
 					message = ctx.getMessage(ResourceList.PROFILER_ERROR_STARTING_OBJ_PROFILING,new Object[]{escapeHtml(String.valueOf(serviceType))})+" : "+escapeHtml(String.valueOf(t.getMessage()));
 					message = "<font color='red'>"+message+"</font>";
@@ -469,13 +469,13 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 					}else{
 						message = ctx.getMessage(ResourceList.PROFILER_INFO_CPU_PROFILING_ALREADY_STOPPED);
 					}
-					this.cpuStatus = profClient.getCpuStatus();
-					this.cpuStatusTooltip = this.getTooltip(cpuStatus);
+					cpuStatus = profClient.getCpuStatus();
+					cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 				}catch(Throwable t){
 					message = ctx.getMessage(ResourceList.PROFILER_ERROR_STOPPING_CPU_PROFILING,new Object[]{escapeHtml(String.valueOf(serviceType))})+" : "+escapeHtml(String.valueOf(t.getMessage()));
 					message = "<font color='red'>"+message+"</font>";
-					this.cpuStatus = "unknown";
-					this.cpuStatusTooltip = this.getTooltip(cpuStatus);
+					cpuStatus = "unknown";
+					cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 					t.printStackTrace();
 				}
 			}else if("obj".equals(profType)){
@@ -486,13 +486,13 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 					}else{
 						message = ctx.getMessage(ResourceList.PROFILER_INFO_OBJ_PROFILING_ALREADY_STOPPED);
 					}
-					this.objStatus = profClient.getObjStatus();
-					this.objStatusTooltip = this.getTooltip(objStatus);
+					objStatus = profClient.getObjStatus();
+					objStatusTooltip = getTooltip(ctx, objStatus);
 				}catch(Throwable t){
 					message = ctx.getMessage(ResourceList.PROFILER_ERROR_STOPPING_OBJ_PROFILING,new Object[]{escapeHtml(String.valueOf(serviceType))})+" : "+escapeHtml(String.valueOf(t.getMessage()));
 					message = "<font color='red'>"+message+"</font>";
-					this.objStatus = "unknown";
-					this.objStatusTooltip = this.getTooltip(objStatus);
+					objStatus = "unknown";
+					objStatusTooltip = getTooltip(ctx, objStatus);
 					t.printStackTrace();
 				}
 			}
@@ -523,7 +523,7 @@ writeText(response,out,text27,text27Bytes);
 writeText(response,out,text28,text28Bytes);
       for (int i=0;i<serviceNames.length;i++){
 		  String name  = serviceNames[i];
-		  if(this.serviceName.equals(name)){ // compare the service name exactly
+		  if(serviceName.equals(name)){ // compare the service name exactly
 	
 writeText(response,out,text29,text29Bytes);
       out.print(String.valueOf(name));
@@ -531,7 +531,7 @@ writeText(response,out,text30,text30Bytes);
       out.print(String.valueOf(name));
 writeText(response,out,text31,text31Bytes);
 
-		  }else if(this.serviceName.equals("null") && name.indexOf(serviceType+"_")>=0){ 
+		  }else if(serviceName.equals("null") && name.indexOf(serviceType+"_")>=0){ 
 		 	
 writeText(response,out,text32,text32Bytes);
       out.print(String.valueOf(name));
@@ -640,11 +640,11 @@ writeText(response,out,text66,text66Bytes);
 writeText(response,out,text67,text67Bytes);
       out.print(String.valueOf(ctx.getMessage(ResourceList.PROFILER_INFO_LEGEND)));
 writeText(response,out,text68,text68Bytes);
-      out.print(String.valueOf(getTooltip("started")));
+      out.print(String.valueOf(getTooltip(ctx, "started")));
 writeText(response,out,text69,text69Bytes);
-      out.print(String.valueOf(getTooltip("stopped")));
+      out.print(String.valueOf(getTooltip(ctx, "stopped")));
 writeText(response,out,text70,text70Bytes);
-      out.print(String.valueOf(getTooltip("unknown")));
+      out.print(String.valueOf(getTooltip(ctx, "unknown")));
 writeText(response,out,text71,text71Bytes);
 	  }else{
 		  

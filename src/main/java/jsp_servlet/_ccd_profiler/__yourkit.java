@@ -27,16 +27,8 @@ import weblogic.servlet.jsp.StaleIndicator;
 
 public final class __yourkit extends JspBase  implements StaleIndicator {
    static int subMenu=ResourceList.PAGE_OBJ_YOURKIT;
-   String serviceType = "";
-   String serviceName = "";
-   String message = "";
-   String cpuStatus = "";
-   String objStatus = "";
-   String cpuStatusTooltip = "";
-   String objStatusTooltip = "";
-   ProfilerClient profClient = null;
 
-   String getTooltip(String status) {
+   String getTooltip(AustinContext ctx, String status) {
    
    	String tooltip = null;
    	if("started".equalsIgnoreCase(status)) 
@@ -85,7 +77,6 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 
 
 
-  AustinContext ctx=null; 
 				
 	// Writes static text, using the precomputed bytes when the encoding allows it
 
@@ -388,6 +379,15 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 //application code starts here
        
   try{
+   String serviceType = "";
+   String serviceName = "";
+   String message = "";
+   String cpuStatus = "";
+   String objStatus = "";
+   String cpuStatusTooltip = "";
+   String objStatusTooltip = "";
+   ProfilerClient profClient = null;
+   AustinContext ctx=null; 
       
           ctx = (AustinContext)request.getAttribute("ctx");
 
@@ -459,9 +459,9 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 
 	profClient = (ProfilerClient)request.getAttribute("profiler_client");
 	cpuStatus = profClient.getCpuStatus();
-	cpuStatusTooltip = getTooltip(cpuStatus);
+	cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 	objStatus = profClient.getObjStatus();
-	objStatusTooltip = getTooltip(objStatus);
+	objStatusTooltip = getTooltip(ctx, objStatus);
 	
 	Hashtable ht = new Hashtable();
 	if(command != null && command.trim().length()!=0){
@@ -496,16 +496,16 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 				else
 					message = ctx.getMessage(ResourceList.PROFILER_INFO_CPU_PROFILING_ALREADY_STARTED);
 				cpuStatus = profClient.getCpuStatus();
-	      		cpuStatusTooltip = getTooltip(cpuStatus);
+	      		cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 			}catch (Throwable e){
 				message = ctx.getMessage(ResourceList.PROFILER_ERROR_STARTING_CPU_PROFILING,new Object[]{escapeHtml(serviceType)})+" : "+escapeHtml(e.getMessage());
 				message = "<font color='red'>"+message+"</font>";
 				if(message.indexOf("Already started")>=0){
 					cpuStatus = "started";
-      				cpuStatusTooltip = getTooltip(cpuStatus);
+      				cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 				}else {
 					cpuStatus = "stopped";
-      				cpuStatusTooltip = getTooltip(cpuStatus);
+      				cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 				}
 				e.printStackTrace();
 			}	
@@ -518,16 +518,16 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 				else
 					message = ctx.getMessage(ResourceList.PROFILER_INFO_OBJ_PROFILING_ALREADY_STARTED);
 				objStatus = profClient.getObjStatus();
-				objStatusTooltip = getTooltip(objStatus);				    	
+				objStatusTooltip = getTooltip(ctx, objStatus);				    	
 			}catch (Throwable e){
 				message = ctx.getMessage(ResourceList.PROFILER_ERROR_STARTING_OBJ_PROFILING,new Object[]{escapeHtml(serviceType)})+" : "+escapeHtml(e.getMessage());
 				message = "<font color='red'>"+message+"</font>";
 				if(message.indexOf("Already started")>=0){
 					objStatus = "started";
-      				objStatusTooltip = getTooltip(objStatus);
+      				objStatusTooltip = getTooltip(ctx, objStatus);
 				}else {
 					objStatus = "stopped";
-      				objStatusTooltip = getTooltip(objStatus);
+      				objStatusTooltip = getTooltip(ctx, objStatus);
 				}
 				e.printStackTrace();
 			}				
@@ -542,13 +542,13 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 				else
 					message = ctx.getMessage(ResourceList.PROFILER_INFO_CPU_PROFILING_ALREADY_STOPPED);
 				cpuStatus = profClient.getCpuStatus();
-	      		cpuStatusTooltip = getTooltip(cpuStatus);
+	      		cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 					
 			}catch(Throwable e){		
 				message = ctx.getMessage(ResourceList.PROFILER_ERROR_STOPPING_CPU_PROFILING,new Object[]{escapeHtml(serviceType)})+" : "+escapeHtml(e.getMessage());
 				message = "<font color='red'>"+message+"</font>";
 				cpuStatus = "unknown";
-	      		cpuStatusTooltip = getTooltip(cpuStatus);
+	      		cpuStatusTooltip = getTooltip(ctx, cpuStatus);
 				e.printStackTrace();
 			}	
 		}else if ("obj".equals(typeProfile)){
@@ -560,14 +560,14 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 				else
 					message = ctx.getMessage(ResourceList.PROFILER_INFO_OBJ_PROFILING_ALREADY_STOPPED);
 				objStatus = profClient.getObjStatus();
-				objStatusTooltip = getTooltip(objStatus);
+				objStatusTooltip = getTooltip(ctx, objStatus);
 								
 			}catch (Throwable e){
 				message = ctx.getMessage(ResourceList.PROFILER_ERROR_STOPPING_OBJ_PROFILING,new Object[]{escapeHtml(serviceType)})+" : "+escapeHtml(e.getMessage());
 				
 				message = "<font color='red'>"+message+"</font>";
 				objStatus = "unknown";
-	      		objStatusTooltip = getTooltip(objStatus);
+	      		objStatusTooltip = getTooltip(ctx, objStatus);
 				
 				e.printStackTrace();
 			}				
@@ -741,11 +741,11 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
        writeText(response, out, text71, text71Bytes);
        out.print(ctx.getMessage(ResourceList.PROFILER_INFO_LEGEND));
        writeText(response, out, text72, text72Bytes);
-       out.print(getTooltip("started"));
+       out.print(getTooltip(ctx, "started"));
        writeText(response, out, text73, text73Bytes);
-       out.print(getTooltip("stopped"));
+       out.print(getTooltip(ctx, "stopped"));
        writeText(response, out, text74, text74Bytes);
-       out.print(getTooltip("unknown"));
+       out.print(getTooltip(ctx, "unknown"));
        writeText(response, out, text75, text75Bytes);
    
       

@@ -11,9 +11,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -182,6 +184,27 @@ public class ProfilerScreensTest {
 		String page = get(YOURKIT.replace("save_file=", "save_file=" + file("save.jfr")) + "&command=Save&file=");
 		assertTrue(page.contains("Snapshot saved."));
 		assertTrue(eventTypes("save.jfr").contains("jdk.ExecutionSample"));
+	}
+
+	@Test(timeout = 60000)
+	public void aPageKeepsItsServiceWhileAnotherUserLoadsAPage() throws Exception {
+		for (String form : List.of(JPROFILER, YOURKIT)) {
+			get(form + "&command=Start&rb_prof_type=cpu&file=");
+			File fifo = new File(top.getRoot(), "fifo");
+			fifo.delete();
+			assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
+			// Save waits on the pipe until it is read, while the page of the type's other service is loaded
+			FutureTask<String> save = new FutureTask<String>(() -> get(form.replace("save_file=", "save_file=" + file("fifo")) + "&command=Save&file="));
+			new Thread(save).start();
+			while (Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).noneMatch(frame -> frame.toString().contains("ProfilerClient.write("))) {
+				Thread.sleep(10);
+			}
+			assertTrue(get(form.replace("_host1", "_host2")).contains("_host2\" selected>"));
+			Files.readAllBytes(fifo.toPath());
+			String page = save.get();
+			assertTrue(page.contains("Snapshot saved."));
+			assertTrue(page.contains("_host1\" selected>"));
+		}
 	}
 
 	@Test
