@@ -681,6 +681,7 @@ writeText(response,out,text25,text25Bytes);
 	   catch(Throwable t){
 		 t.printStackTrace();
 		 Thread.dumpStack();
+		 throw t; // the page error, not a cut-off page
 
 	   }
 	

@@ -756,6 +756,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
   catch (Throwable t) {
 		t.printStackTrace();
 		Thread.dumpStack();
+		throw t; // the page error, not a cut-off page
   }
 
 
