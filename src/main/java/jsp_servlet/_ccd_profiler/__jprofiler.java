@@ -40,7 +40,6 @@ public final class __jprofiler extends weblogic.servlet.jsp.JspBase implements w
 
 	public boolean _isStale() {
 		weblogic.servlet.jsp.StaleChecker t_jspStaleChecker=(weblogic.servlet.jsp.StaleChecker)getServletConfig().getServletContext();
-		java.lang.Object t_serverContext=null;
 		String t_pageURI="";
 		long t_dateToCheckAgainst=0;
 		String t_httpVersion="";
@@ -58,7 +57,6 @@ public final class __jprofiler extends weblogic.servlet.jsp.JspBase implements w
 	}
 
 	public static boolean _staticIsStale(weblogic.servlet.jsp.StaleChecker t_jspStaleChecker) {
-		java.lang.Object t_serverContext=null;
 		String t_pageURI="";
 		long t_dateToCheckAgainst=0;
 		String t_httpVersion="";
@@ -287,13 +285,9 @@ public final class __jprofiler extends weblogic.servlet.jsp.JspBase implements w
 public void _jspService(HttpServletRequest request, HttpServletResponse response)
 	throws java.io.IOException, ServletException
 {
-    Object page = this;
     JspWriter out = null;
-    Object config = null;
     PageContext pageContext = null;
 
-    getServletConfig().getServletContext();
-    page = this;
     JspFactory _jspxFactory = JspFactory.getDefaultFactory();
 	pageContext = _jspxFactory.getPageContext(this,request, response,null, true, 8192, true);
 

@@ -355,7 +355,6 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
   public void _jspService(HttpServletRequest request,
                           HttpServletResponse response)
     throws IOException,ServletException {
-    getServletConfig().getServletContext();
     JspWriter out = null;
     PageContext pageContext = JspFactory.getDefaultFactory().getPageContext(this, request, response, null, true, 8192, true);
     out=pageContext.getOut();
