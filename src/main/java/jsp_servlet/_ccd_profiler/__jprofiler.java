@@ -93,7 +93,7 @@ public final class __jprofiler extends weblogic.servlet.jsp.JspBase implements w
 		    "ISO8859_1".equals(currentEnc)  ||
 		    "ASCII".equals(currentEnc)) {
 			return false;
-		} else if ("ISO8859_1".equals(currentEnc)) {
+		} else if (originalEncoding.equals(currentEnc)) {
 			return false;
 		}
 
@@ -274,7 +274,7 @@ public final class __jprofiler extends weblogic.servlet.jsp.JspBase implements w
 	 */
 	private static byte[] toBytes(String s) {
 		try {
-			return s.getBytes("ISO8859_1");
+			return s.getBytes(originalEncoding);
 		}
 		catch (java.io.UnsupportedEncodingException ex) {
 			encodedBytesOk = false;
