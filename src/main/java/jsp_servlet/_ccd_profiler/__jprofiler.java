@@ -544,7 +544,7 @@ writeText(response,out,text37,text37Bytes);
 	   }
 	  
 writeText(response,out,text38,text38Bytes);
-      out.print(String.valueOf("SelectServiceName"));
+      out.print("SelectServiceName");
 writeText(response,out,text39,text39Bytes);
       out.print(String.valueOf(ctx.getMessage(ResourceList.PROFILER_INFO_GO)));
 writeText(response,out,text40,text40Bytes);
@@ -684,7 +684,7 @@ writeText(response,out,text72,text72Bytes);
       while (out!=null && out!=_wl_out) {
         out = pageContext.popBody();
       }
-      ((weblogic.servlet.jsp.PageContextImpl)pageContext).handlePageException(t);
+      pageContext.handlePageException(t);
     }
 } 
 }

@@ -21,7 +21,6 @@ import javax.servlet.jsp.PageContext;
 
 import weblogic.servlet.jsp.ByteWriter;
 import weblogic.servlet.jsp.JspBase;
-import weblogic.servlet.jsp.PageContextImpl;
 import weblogic.servlet.jsp.StaleChecker;
 import weblogic.servlet.jsp.StaleIndicator;
 
@@ -764,7 +763,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
     } catch (Throwable t) {
   	// clear the JspWriter (which might be the result of a forward) to the point before the possible error page tag.
   	while(out!=null&& out!=_originalOut) out=pageContext.popBody();
-      ((PageContextImpl)pageContext).handlePageException(t);
+      pageContext.handlePageException(t);
     } 
   }
 }
