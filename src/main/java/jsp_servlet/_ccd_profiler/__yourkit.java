@@ -60,15 +60,15 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 
 
   public boolean _isStale() {
-    StaleChecker sp = (StaleChecker)getServletConfig()
+    StaleChecker staleChecker = (StaleChecker)getServletConfig()
       .getServletContext();
-    if (sp.isResourceStale("/ccd_profiler/yourkit.jsp", 1255364166000l, "8.1.2.0",  "America/Los_Angeles"))
+    if (staleChecker.isResourceStale("/ccd_profiler/yourkit.jsp", 1255364166000l, "8.1.2.0",  "America/Los_Angeles"))
       return true;
     return false;
   }
 
-  public static boolean _staticIsStale(StaleChecker sp){
-    if (sp.isResourceStale("/ccd_profiler/yourkit.jsp", 1255364166000l, "8.1.2.0",  "America/Los_Angeles"))
+  public static boolean _staticIsStale(StaleChecker staleChecker){
+    if (staleChecker.isResourceStale("/ccd_profiler/yourkit.jsp", 1255364166000l, "8.1.2.0",  "America/Los_Angeles"))
       return true;
     return false;
   }
@@ -394,7 +394,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 	serviceType = request.getParameter("service_type");
 	serviceName = request.getParameter("service_name");
 	String[] svcNameArr = ProfilerUtils.findProfilerEnabledSvcNamesByType(serviceType);
-	String isEnabled = (String)request.getAttribute("profiler_enabled");
+	String profilerEnabled = (String)request.getAttribute("profiler_enabled");
 	if("none".equals(serviceType)) {
 		
 		
@@ -403,8 +403,8 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
        writeText(response, out, text13, text13Bytes);
 
 		return;
-	}else if(isEnabled == null || isEnabled.trim().length()==0
-		|| isEnabled.equals("false") || svcNameArr == null){
+	}else if(profilerEnabled == null || profilerEnabled.trim().length()==0
+		|| profilerEnabled.equals("false") || svcNameArr == null){
 		
        writeText(response, out, text14, text14Bytes);
 
@@ -461,7 +461,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 	objStatus = profClient.getObjStatus();
 	objStatusTooltip = getTooltip(ctx, objStatus);
 	
-	Hashtable ht = new Hashtable();
+	Hashtable params = new Hashtable();
 	if(command != null && command.trim().length()!=0){
 
 		serviceType = serviceType==null?"":serviceType;
@@ -473,21 +473,21 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 		allocationModeObjProf = (allocationModeObjProf == null)?"":allocationModeObjProf;
 
 
-		ht.put("SERVICE_TYPE", serviceType);
-		ht.put("SERVICE_NAME", serviceName);
-		ht.put("FILE_NAME", fileName);
-		ht.put("LEVEL_OF_DETAIL", levelOfDetailCpuProf);
-		ht.put("CAPTURE_HEAP", captureHeap);
-		ht.put("ALLOC_MODE", allocationModeObjProf);
+		params.put("SERVICE_TYPE", serviceType);
+		params.put("SERVICE_NAME", serviceName);
+		params.put("FILE_NAME", fileName);
+		params.put("LEVEL_OF_DETAIL", levelOfDetailCpuProf);
+		params.put("CAPTURE_HEAP", captureHeap);
+		params.put("ALLOC_MODE", allocationModeObjProf);
 		if(typeProfile != null && typeProfile.trim().length()!=0)
-			ht.put("snapshotType", typeProfile);
+			params.put("snapshotType", typeProfile);
 
 	}
 	
 	if("Start".equalsIgnoreCase(command)){
 		if("cpu".equals(typeProfile)){
 			try{
-				boolean result = profClient.startCPUProfiling(ht);
+				boolean result = profClient.startCPUProfiling(params);
 				
 				if(result)
 					message = ctx.getMessage(ResourceList.PROFILER_INFO_CPU_PROFILING_STARTED,new Object[]{escapeHtml(serviceName)});
@@ -509,7 +509,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 			}	
 		}else if("obj".equals(typeProfile)){
 			try{
-				boolean result = profClient.startObjectAllocationTracking(ht);
+				boolean result = profClient.startObjectAllocationTracking(params);
 				
 				if(result)
 					message = ctx.getMessage(ResourceList.PROFILER_INFO_OBJ_PROFILING_STARTED,new Object[]{escapeHtml(serviceName)});
@@ -533,7 +533,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 	}else if ("Stop".equalsIgnoreCase(command)){
 		if("cpu".equals(typeProfile)){
 			try{
-				boolean result = profClient.stopCPUProfiling(ht);
+				boolean result = profClient.stopCPUProfiling(params);
 				
 				if(result)
 		        	message = ctx.getMessage(ResourceList.PROFILER_INFO_CPU_PROFILING_STOPPED,new Object[]{escapeHtml(serviceName),escapeHtml(profClient.getParameter("file"))});
@@ -551,7 +551,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 			}	
 		}else if ("obj".equals(typeProfile)){
 			try{
-				boolean result = profClient.stopObjectAllocationTracking(ht);
+				boolean result = profClient.stopObjectAllocationTracking(params);
 				
 				if(result)
 			 		message = ctx.getMessage(ResourceList.PROFILER_INFO_OBJ_PROFILING_STOPPED,new Object[]{escapeHtml(serviceName),escapeHtml(profClient.getParameter("file"))});
@@ -573,7 +573,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 				
 	} else if ("Save".equalsIgnoreCase(command)){
 		try{
-			profClient.saveSnapshot(ht);
+			profClient.saveSnapshot(params);
 			message = ctx.getMessage(ResourceList.PROFILER_INFO_SAVE_SUCCESS);
 		}catch (Throwable e){
 			message = ctx.getMessage(ResourceList.PROFILER_ERROR_SAVING_SNAPSHOT,new Object[]{escapeHtml(serviceType)})+" : "+escapeHtml(e.getMessage());
@@ -583,7 +583,7 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
 		}
 	}else if ("CaptureMem".equalsIgnoreCase(command)){
 		try{
-			profClient.captureMemorySnapshot(ht);
+			profClient.captureMemorySnapshot(params);
 			message = ctx.getMessage(ResourceList.PROFILER_INFO_MEM_CAPTURE_SUCCESS);
 		}catch (Throwable e){
 			message = ctx.getMessage(ResourceList.PROFILER_ERROR_CAPTURING_MEM_SNAPSHOT,new Object[]{escapeHtml(serviceType)})+" : "+escapeHtml(e.getMessage());
@@ -604,29 +604,29 @@ public final class __yourkit extends JspBase  implements StaleIndicator {
        writeText(response, out, text28, text28Bytes);
 
 		for(int i=0;i<svcNameArr.length;++i){
-			String tempService = svcNameArr[i];
-			if(serviceName.equals(tempService)){
+			String name = svcNameArr[i];
+			if(serviceName.equals(name)){
 				
        writeText(response, out, text29, text29Bytes);
-       out.print(escapeHtml(tempService));
+       out.print(escapeHtml(name));
        writeText(response, out, text30, text30Bytes);
-       out.print(escapeHtml(tempService));
+       out.print(escapeHtml(name));
        writeText(response, out, text31, text31Bytes);
 
-		}else if(serviceName.equals("null") && tempService.indexOf(serviceType+"_")>=0){ // no name chosen yet: preselect a service of this type
+		}else if(serviceName.equals("null") && name.indexOf(serviceType+"_")>=0){ // no name chosen yet: preselect a service of this type
 				
        writeText(response, out, text32, text32Bytes);
-       out.print(escapeHtml(tempService));
+       out.print(escapeHtml(name));
        writeText(response, out, text33, text33Bytes);
-       out.print(escapeHtml(tempService));
+       out.print(escapeHtml(name));
        writeText(response, out, text34, text34Bytes);
 
 			}else{
 				
        writeText(response, out, text35, text35Bytes);
-       out.print(escapeHtml(tempService));
+       out.print(escapeHtml(name));
        writeText(response, out, text36, text36Bytes);
-       out.print(escapeHtml(tempService));
+       out.print(escapeHtml(name));
        writeText(response, out, text37, text37Bytes);
 
 			}
